@@ -52,11 +52,8 @@ public class MainActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
-
-        MainActivity launched = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        assertEquals("Press The Button", ((TextView) launched.findViewById(R.id.timerText)).getText().toString());
-        assertEquals(R.drawable.black_glossy,
-                shadowOf(((ImageButton) launched.findViewById(R.id.imageButton)).getDrawable()).getCreatedFromResId());
+        assertEquals("Press The Button", label.getText().toString());
+        assertEquals(R.drawable.black_glossy, shownImage());
     }
 
     @Test
