@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
@@ -66,16 +66,11 @@ public class ShareActivityTest {
         activity.findViewById(R.id.saveButton).performClick();
 
         assertTrue(activity.isFinishing());
-        assertEquals("Ann", activity.getSharedPreferences("stuff", Context.MODE_PRIVATE).getString("username", null));
         assertEquals("Ann", name(open()));
         assertEquals("save_button null", logged("FirebaseAnalytics"));
         assertEquals("scoreSavers", logged("FirebaseMessaging"));
-        String entry = logged("FirebaseDatabase");
-        String key = entry.substring(0, entry.indexOf('/', "leaderboards/".length()) + 1);
-        assertTrue(entry, key.matches("leaderboards/[-0-9a-f]+/") && entry.lines().allMatch(l -> l.startsWith(key)));
-        List<String> fields = entry.lines().map(l -> l.substring(key.length())).sorted().toList();
-        assertEquals(3, fields.size());
-        assertTrue(fields.get(0).matches("date = \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-        assertEquals(List.of("name = Ann", "time_held = 2500"), fields.subList(1, 3));
+        String entry = logged("FirebaseDatabase").lines().sorted().collect(Collectors.joining("\n"));
+        assertTrue(entry, entry.matches("(leaderboards/[-0-9a-f]+/)date = \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\n"
+                + "\\1name = Ann\n\\1time_held = 2500"));
     }
 }
