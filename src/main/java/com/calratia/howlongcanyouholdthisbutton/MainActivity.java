@@ -75,6 +75,7 @@ public class MainActivity extends AppCompatActivity {
                             mFirebaseAnalytics.logEvent( "button_start", bundle );
                             break;
                         }
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP: {
                             imageButton.setImageResource(R.drawable.black_glossy);
                             // Must stop here, before the label is reset, or run() keeps

@@ -92,6 +92,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aCancelledGestureEndsTheHoldLikeARelease() {
+        touch(MotionEvent.ACTION_DOWN);
+        touch(MotionEvent.ACTION_CANCEL);
+        runLooper();
+
+        assertEquals("Press The Button", label.getText().toString());
+        assertEquals(R.drawable.black_glossy, shownImage());
+        assertTrue(shadowOf(activity).getNextStartedActivity().hasExtra("time_held"));
+    }
+
+    @Test
     public void leavingTheScreenWhileHeldStopsTheTicker() throws InterruptedException {
         touch(MotionEvent.ACTION_DOWN);
         runLooper();
