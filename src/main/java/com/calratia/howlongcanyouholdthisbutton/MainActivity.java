@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance( this );
         setContentView(R.layout.activity_main);
-        timerTextView = (TextView) findViewById(R.id.timerText);
+        timerTextView = findViewById(R.id.timerText);
         timerTextView.setText("Press The Button");
         imageButton = findViewById(R.id.imageButton);
         imageButton.setOnTouchListener (
