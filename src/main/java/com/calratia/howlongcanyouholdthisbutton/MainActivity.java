@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public boolean onTouch(View view, MotionEvent event) {
 
-                    long stopTime = 0;
+                    long timeHeld = 0;
                     Bundle bundle = new Bundle();
 
                     switch(event.getAction()) {
@@ -83,18 +83,18 @@ public class MainActivity extends AppCompatActivity {
                             timerHandler.removeCallbacks(timerRunnable);
                             // This is the held duration in ms, not a clock time; it is the value
                             // logged, stored and passed on.
-                            stopTime = System.currentTimeMillis() - startTime;
-                            bundle.putString( "time_pressed", String.format("%d", stopTime ) );
+                            timeHeld = System.currentTimeMillis() - startTime;
+                            bundle.putString( "time_pressed", String.format("%d", timeHeld ) );
                             mFirebaseAnalytics.logEvent( "button_end", bundle );
                             //store in database
                             DatabaseReference myRef = FirebaseDatabase.getInstance().getReference("buttonholds");
                             // push() creates a new child with a generated key, so each hold adds
                             // an entry instead of overwriting.
-                            myRef.push().setValue(stopTime);
+                            myRef.push().setValue(timeHeld);
                             Intent intent = new Intent(MainActivity.this,
                                     ShareActivity.class);
                             // ShareActivity reads this extra as a long under the same key.
-                            intent.putExtra("time_held", stopTime);
+                            intent.putExtra("time_held", timeHeld);
                             startActivity(intent);
 
                             FirebaseMessaging.getInstance().subscribeToTopic("buttonPressers");
