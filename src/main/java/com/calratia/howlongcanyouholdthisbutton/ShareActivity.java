@@ -68,12 +68,12 @@ public class ShareActivity extends AppCompatActivity {
     }
     public void SaveButton(View view) {
         SharedPreferences settings = getSharedPreferences("stuff", MODE_PRIVATE);
-        SharedPreferences.Editor trueValueEditor = settings.edit();
+        SharedPreferences.Editor editor = settings.edit();
         EditText edtName = findViewById(R.id.editName);
-        trueValueEditor.putString("username", edtName.getText().toString());
+        editor.putString("username", edtName.getText().toString());
         // apply() writes in the background; the name used below comes from the field, not the
         // preferences.
-        trueValueEditor.apply();
+        editor.apply();
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
         mFirebaseAnalytics.logEvent("save_button", null);
         FirebaseMessaging.getInstance().subscribeToTopic("scoreSavers");
@@ -82,13 +82,13 @@ public class ShareActivity extends AppCompatActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date now = new Date();
         String strDate = sdf.format(now);
-        HighScore testscore = new HighScore();
-        testscore.name = edtName.getText().toString();
+        HighScore highScore = new HighScore();
+        highScore.name = edtName.getText().toString();
         // Stores the raw milliseconds, not the rounded seconds shown.
-        testscore.time_held = time;
-        testscore.date = strDate;
+        highScore.time_held = time;
+        highScore.date = strDate;
         // Each save adds a new entry under a generated key rather than replacing an earlier one.
-        leaderboardref.push().setValue(testscore);
+        leaderboardref.push().setValue(highScore);
         finish();
 
     }
