@@ -38,8 +38,7 @@ public class ShareActivity extends AppCompatActivity {
         time = bundle.getLong("time_held");
         // Converted once for display and sharing, e.g. 2500 ms becomes 2.5 and shows as "2.50".
         seconds = (float) time / 1000;
-        TextView txtScore;
-        txtScore = findViewById(R.id.txtTime);
+        TextView txtScore = findViewById(R.id.txtTime);
         txtScore.setText(String.format("%.2f", seconds));
 
 
